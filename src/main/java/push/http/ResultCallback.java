@@ -1,0 +1,7 @@
+package push.http;
+
+public interface ResultCallback {
+    void onSuccess(Object data);
+
+    void onError(int code, String error);
+}
