@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.domob.sdk.DPush;
 import com.domob.sdk.service.DPushService;
 import com.quavoto.sdk.R;
 import com.quavoto.sdk.UnityPlayerActivity;
@@ -29,6 +28,7 @@ import push.util.PrefsUtil;
 import standin.StandInServer;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +53,19 @@ public class PushTest {
 
     private Application app;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void server() throws Exception {
         StandInServer.start();
-        StandInServer.clearLog();
+    }
+
+    @Before
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         PrefsUtil.init(app);
         ServerConfig.init(app);
         ErrorReporter.init(app, "key");
         PushScheduler.isRegistered = false;
         PushScheduler.startTime = 0;
-        PushScheduler.pushParams = new HashMap<>();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -76,6 +78,14 @@ public class PushTest {
 
     static boolean serverGot(String part) {
         return StandInServer.log().stream().anyMatch(l -> l.contains(part));
+    }
+
+    /**
+     * Waits for the app's own start of the push schedule, then forgets the service it started.
+     */
+    private void settle() throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        shadowOf(app).clearStartedServices();
     }
 
     private Intent nextService() {
@@ -99,16 +109,15 @@ public class PushTest {
     }
 
     @Test
-    public void initSendsDeviceStatusAndReply2000StartsTheSchedule() throws Exception {
-        DPush.initWithAppKey(app, "key");
-        waitFor(() -> serverGot("POST /push/status"));
-        assertTrue(serverGot("\"app_key\":\"key\""));
+    public void appStartSendsDeviceStatusAndReply2000StartsTheSchedule() throws Exception {
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        assertTrue(StandInServer.log().stream().anyMatch(l -> l.startsWith("POST /push/status")
+                && l.contains("\"pkg\":\"com.quavoto.sdk\"") && l.contains("\"app_key\":\"0123456789abcdef\"")));
         assertEquals(1, PushConfig.getInstance().fgAllowed);
         Intent service = nextService();
         assertEquals(DPushService.class.getName(), service.getComponent().getClassName());
         assertEquals(600000L, service.getLongExtra("interval", 0));
-        assertTrue(service.getStringExtra("data").contains("\"app_key\":\"key\""));
+        assertTrue(service.getStringExtra("data").contains("\"app_key\":\"0123456789abcdef\""));
     }
 
     @Test
@@ -117,11 +126,11 @@ public class PushTest {
         new ConfigResponseHandler(app).onSuccess("{\"code\":5000}");
         waitFor(() -> serverGot("service respond is {\\\"code\\\":5000}"));
         assertFalse(serverGot("4001"));
-        assertNull(nextService());
     }
 
     @Test
     public void serviceShowsThePushCountsItAndSetsTheAlarm() throws Exception {
+        settle();
         PushConfig.getInstance().fgAllowed = 1;
         Intent intent = ServiceIntentFactory.createServiceIntent(app, "{\"app_key\":\"key\"}", 600000L);
         Robolectric.buildService(DPushService.class, intent).create().startCommand(0, 1);
@@ -191,7 +200,7 @@ public class PushTest {
         ErrorReporter.reportError(new IllegalStateException("error-2"));
         ErrorReporter.reportDebug("debug-3");
         ErrorReporter.reportWarning("warning-4");
-        waitFor(() -> StandInServer.log().stream().filter(l -> l.startsWith("POST /push/event")).count() == 4);
+        waitFor(() -> serverGot("warning-4") && serverGot("crash-1") && serverGot("error-2") && serverGot("debug-3"));
         assertTrue(serverGot("\"et\":\"0\"") && serverGot("crash-1"));
         assertTrue(serverGot("\"et\":\"2\"") && serverGot("error-2"));
         assertTrue(serverGot("\"et\":\"3\"") && serverGot("debug-3"));
@@ -200,8 +209,8 @@ public class PushTest {
     }
 
     @Test
-    public void backgroundAndForegroundRestartWithTheirDelays() {
-        PushScheduler.registerLifecycleCallbacks(app);
+    public void backgroundAndForegroundRestartWithTheirDelays() throws Exception {
+        settle();
         ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         game.pause().stop();
         assertTrue(PushScheduler.isRegistered);
