@@ -1,0 +1,14 @@
+/* Stand-in for the qihoo ad SDK (com.ak.torch): only what QihooModule calls, no network, no ad content. */
+package com.ak.torch.base.listener;
+
+public interface TorchAdViewLoaderListener {
+    void onAdShow();
+
+    void onAdClose();
+
+    void onAdClick();
+
+    void onAdLoadSuccess(String key);
+
+    void onAdLoadFailed(int code, String message);
+}

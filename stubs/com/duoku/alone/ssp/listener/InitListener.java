@@ -1,0 +1,6 @@
+/* Stand-in for the duoku ad SDK (com.duoku.alone.ssp): only what DoukuModule calls, no network, no ad content. */
+package com.duoku.alone.ssp.listener;
+
+public interface InitListener {
+    void onBack(int code, String message);
+}

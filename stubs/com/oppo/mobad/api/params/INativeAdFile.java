@@ -1,0 +1,6 @@
+/* Stand-in for the oppo ad SDK (com.oppo.mobad.api): only what OppoModule calls, no network, no ad content. */
+package com.oppo.mobad.api.params;
+
+public interface INativeAdFile {
+    String getUrl();
+}
