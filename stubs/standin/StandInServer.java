@@ -1,5 +1,5 @@
 /*
- * Stand-in for the push server (and the ad config and ad log server): JDK's HTTP server on
+ * Stand-in for the push server and the ad config and ad log server: JDK's HTTP server on
  * loopback, answering from the data files beside this one and logging each request. Encrypted
  * push requests are logged decrypted. Not the real servers; it only does what the app calls.
  */
@@ -92,6 +92,9 @@ public class StandInServer {
                 break;
             case "/push/logo.png":
                 reply = data("logo.png");
+                break;
+            case "/ad/config":
+                reply = data("ad_config.json");
                 break;
             default:
                 reply = "{}".getBytes(StandardCharsets.UTF_8);

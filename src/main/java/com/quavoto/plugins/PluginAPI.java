@@ -29,6 +29,7 @@ public class PluginAPI {
     // SDK 初始化入口
     public static void doInitSDK(Context context , StringResultCB callback){
         AppConfig.setContext(context);
+        LastCacheGetter.doInit();
         // Debug mode is on only when the "debug" config value is exactly "1".
         AppConfig.isDebugModel = "1".equals(PropertyHelper.readConfig(context,"debug","0"));
         ThreadPool.getThreadPool().execute(new SDKInitRunnable(callback));
@@ -249,6 +250,17 @@ public class PluginAPI {
         return;
     }
 
+    // The playing flag is cleared when the play ends, so the next play is accepted.
+    private static BooleanResultCB endPlay(final SType type, final BooleanResultCB callback) {
+        return new BooleanResultCB() {
+            @Override
+            public void OnResult(boolean ret) {
+                PluginStatusControl.setPlayStatus(type, false);
+                callback.OnResult(ret);
+            }
+        };
+    }
+
     // 播放视频的逻辑
     private static void doPlayVideoLogic(final int position, final ControlItem data, final BooleanResultCB callback){
         // The playing flag is set before the main-thread post so a second call made in between is
@@ -258,7 +270,7 @@ public class PluginAPI {
         final Runnable taskCore = new Runnable() {
             @Override
             public void run() {
-                data.mProduct.getModule().playVideoAd(position, data, callback);
+                data.mProduct.getModule().playVideoAd(position, data, endPlay(SType.Video, callback));
             }
         };
         GlobalHandler.getInstance().executeOnMainThread(taskCore);
@@ -271,7 +283,7 @@ public class PluginAPI {
         final Runnable taskCore = new Runnable() {
             @Override
             public void run() {
-                data.mProduct.getModule().playScreenAd(position, data, callback);
+                data.mProduct.getModule().playScreenAd(position, data, endPlay(SType.ScreenAd, callback));
             }
         };
         GlobalHandler.getInstance().executeOnMainThread(taskCore);
@@ -285,7 +297,7 @@ public class PluginAPI {
         final Runnable taskCore = new Runnable() {
             @Override
             public void run() {
-                data.mProduct.getModule().playBannerAd(-1,null, data, callback);
+                data.mProduct.getModule().playBannerAd(-1,null, data, endPlay(SType.Video, callback));
             }
         };
         GlobalHandler.getInstance().executeOnMainThread(taskCore);
@@ -297,7 +309,7 @@ public class PluginAPI {
         final Runnable taskCore = new Runnable() {
             @Override
             public void run() {
-                data.mProduct.getModule().playNativeAd(position,displayInfo, data, callback);
+                data.mProduct.getModule().playNativeAd(position,displayInfo, data, endPlay(SType.Native, callback));
             }
         };
         GlobalHandler.getInstance().executeOnMainThread(taskCore);

@@ -44,7 +44,7 @@ public class BDModule extends Module {
 
         // The class name here ends with a semicolon, and this check must pass before an instance
         // is made.
-        if (!checkCode("com.baidu.mobads.rewardvideo.RewardVideoAd;")) {
+        if (!checkCode("com.baidu.mobads.rewardvideo.RewardVideoAd")) {
             return EmptyModule.getInstance();
         }
 

@@ -323,9 +323,10 @@ public abstract class Module {
         return data.mProduct + "_" + data.mType + "_" + data.mUnitParam;
     }
 
-    protected static Object getAdView(ControlItem data) {
+    @SuppressWarnings("unchecked")
+    protected static <T> T getAdView(ControlItem data) {
         String key = getControlItemKey(data);
-        return dataMap.containsKey(key) ? dataMap.get(key) : null;
+        return dataMap.containsKey(key) ? (T) dataMap.get(key) : null;
     }
 
     protected static void setVdView(ControlItem data, Object o) {

@@ -1,0 +1,5 @@
+package com.quavoto.plugins.callbacks;
+
+public interface BooleanResultCB {
+    void OnResult(boolean ret);
+}
