@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.domob.sdk.DPush;
 import com.domob.sdk.service.DPushService;
 import com.quavoto.sdk.R;
 import com.quavoto.sdk.UnityPlayerActivity;
@@ -109,10 +110,17 @@ public class PushTest {
     }
 
     @Test
-    public void appStartSendsDeviceStatusAndReply2000StartsTheSchedule() throws Exception {
+    public void initWithAppKeySendsTheDeviceStatus() throws Exception {
+        DPush.initWithAppKey(app, "key-6");
+        waitFor(() -> StandInServer.log().stream().anyMatch(l -> l.startsWith("POST /push/status")
+                && l.contains("\"app_key\":\"key-6\"") && l.contains("\"pkg\":\"com.quavoto.sdk\"")
+                && l.contains("\"app_name\":\"jsccc\"")));
+        assertEquals("key-6", ErrorReporter.appKey);
+    }
+
+    @Test
+    public void reply2000FromTheAppsStartUpdatesTheConfigAndStartsTheService() throws Exception {
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        assertTrue(StandInServer.log().stream().anyMatch(l -> l.startsWith("POST /push/status")
-                && l.contains("\"pkg\":\"com.quavoto.sdk\"") && l.contains("\"app_key\":\"0123456789abcdef\"")));
         assertEquals(1, PushConfig.getInstance().fgAllowed);
         Intent service = nextService();
         assertEquals(DPushService.class.getName(), service.getComponent().getClassName());

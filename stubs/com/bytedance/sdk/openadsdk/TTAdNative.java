@@ -2,11 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
+
+import standin.AdStandIn;
 
 /**
  * A load answers on the main looper: an ad for a non-empty code id, an error for an empty one.
@@ -41,7 +38,6 @@ public class TTAdNative {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
 
     TTAdNative(Context context) {
@@ -49,47 +45,34 @@ public class TTAdNative {
     }
 
     private boolean failed(AdSlot slot, final CommonListener listener) {
-        if (slot.getCodeId() != null && !slot.getCodeId().isEmpty()) {
+        if (!AdStandIn.noAd(slot.getCodeId())) {
             return false;
         }
-        MAIN.post(() -> listener.onError(40006, "code id is empty"));
+        AdStandIn.post(() -> listener.onError(40006, "code id is empty"));
         return true;
-    }
-
-    /**
-     * The ad's plain view: its name on a dark green ground.
-     */
-    private TextView adView(String name) {
-        TextView view = new TextView(context);
-        view.setText(name);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0, 100, 60));
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(16, 16, 16, 16);
-        return view;
     }
 
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
         if (!failed(slot, listener)) {
-            MAIN.post(() -> listener.onSplashAdLoad(new TTSplashAd(adView("Splash ad " + slot.getCodeId()))));
+            AdStandIn.post(() -> listener.onSplashAdLoad(new TTSplashAd(AdStandIn.view(context, "Splash ad " + slot.getCodeId()))));
         }
     }
 
     public void loadBannerAd(AdSlot slot, final BannerAdListener listener) {
         if (!failed(slot, listener)) {
-            MAIN.post(() -> listener.onBannerAdLoad(new TTBannerAd(adView("Banner ad " + slot.getCodeId()))));
+            AdStandIn.post(() -> listener.onBannerAdLoad(new TTBannerAd(AdStandIn.view(context, "Banner ad " + slot.getCodeId()))));
         }
     }
 
     public void loadInteractionAd(AdSlot slot, final InteractionAdListener listener) {
         if (!failed(slot, listener)) {
-            MAIN.post(() -> listener.onInteractionAdLoad(new TTInteractionAd()));
+            AdStandIn.post(() -> listener.onInteractionAdLoad(new TTInteractionAd()));
         }
     }
 
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
         if (!failed(slot, listener)) {
-            MAIN.post(() -> {
+            AdStandIn.post(() -> {
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd());
                 listener.onRewardVideoCached();
             });
@@ -98,7 +81,7 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
         if (!failed(slot, listener)) {
-            MAIN.post(() -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd()));
+            AdStandIn.post(() -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd()));
         }
     }
 }

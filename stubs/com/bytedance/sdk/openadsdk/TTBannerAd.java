@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
+import standin.AdStandIn;
+
 public class TTBannerAd {
 
     public interface AdInteractionListener {
@@ -25,7 +27,7 @@ public class TTBannerAd {
     }
 
     public void setBannerInteractionListener(final AdInteractionListener listener) {
-        TTAdNative.MAIN.post(() -> listener.onAdShow(view, 1));
+        AdStandIn.post(() -> listener.onAdShow(view, 1));
     }
 
     public void setShowDislikeIcon(TTAdDislike.DislikeInteractionCallback callback) {

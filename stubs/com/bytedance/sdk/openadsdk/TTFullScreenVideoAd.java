@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
+import standin.AdStandIn;
+
 /**
  * show reports shown, then close.
  */
@@ -21,7 +23,7 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        TTAdNative.MAIN.post(() -> {
+        AdStandIn.post(() -> {
             listener.onAdShow();
             listener.onAdClose();
         });

@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
+import standin.AdStandIn;
+
 /**
  * show reports shown, then dismissed.
  */
@@ -23,7 +25,7 @@ public class TTInteractionAd {
     }
 
     public void showInteractionAd(Activity activity) {
-        TTAdNative.MAIN.post(() -> {
+        AdStandIn.post(() -> {
             listener.onAdShow();
             listener.onAdDismiss();
         });

@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
+import standin.AdStandIn;
+
 /**
  * show reports shown, the video's end, the reward verified, then close.
  */
@@ -32,7 +34,7 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        TTAdNative.MAIN.post(() -> {
+        AdStandIn.post(() -> {
             listener.onAdShow();
             listener.onVideoComplete();
             listener.onRewardVerify(true, 10, "reward");

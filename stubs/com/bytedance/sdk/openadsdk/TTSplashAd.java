@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
+import standin.AdStandIn;
+
 /**
  * Shown once its listener is set; it ends after its time, 3 s.
  */
@@ -29,7 +31,7 @@ public class TTSplashAd {
     }
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {
-        TTAdNative.MAIN.post(() -> listener.onAdShow(view, 1));
-        TTAdNative.MAIN.postDelayed(listener::onAdTimeOver, 3000);
+        AdStandIn.post(() -> listener.onAdShow(view, 1));
+        AdStandIn.later(listener::onAdTimeOver, 3000);
     }
 }

@@ -3,6 +3,7 @@ package com.quavoto.plugins;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavoto.plugins.module.BannerUtil;
 import com.quavoto.sdk.UnityPlayerActivity;
@@ -57,6 +58,12 @@ public class PluginStart {
         }
     }
 
+    private static String banner() {
+        ViewGroup container = BannerUtil.getContainer();
+        return container.getChildCount() + " banner ad(s), "
+                + (container.getVisibility() == View.VISIBLE ? "visible" : "hidden");
+    }
+
     @Test
     public void run() throws Exception {
         Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
@@ -73,11 +80,11 @@ public class PluginStart {
         pass(1);
         PluginAPI.playBanner(r -> say("playBanner: " + r));
         pass(1);
-        say("banner " + (BannerUtil.getContainer().getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        say("banner: " + banner());
         PluginAPI.hideBanner();
-        say("hideBanner: banner " + (BannerUtil.getContainer().getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        say("hideBanner: " + banner());
         PluginAPI.showBanner();
-        say("showBanner: banner " + (BannerUtil.getContainer().getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        say("showBanner: " + banner());
         PluginAPI.playNative(1, 0, 0, 600, 200, r -> say("playNative: " + r));
         pass(1);
         PluginAPI.hideNative();
