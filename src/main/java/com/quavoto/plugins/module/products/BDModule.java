@@ -42,8 +42,7 @@ public class BDModule extends Module {
             return EmptyModule.getInstance();
         }
 
-        // The class name here ends with a semicolon, and this check must pass before an instance
-        // is made.
+        // This check must pass before an instance is made.
         if (!checkCode("com.baidu.mobads.rewardvideo.RewardVideoAd")) {
             return EmptyModule.getInstance();
         }
