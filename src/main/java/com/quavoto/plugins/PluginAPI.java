@@ -291,13 +291,12 @@ public class PluginAPI {
 
     // 播放 banner的逻辑
     private static void doPlayBannerLogic(final ControlItem data, final BooleanResultCB callback){
-        // Banners set the Video playing flag, not a banner flag.
-        PluginStatusControl.setPlayStatus(SType.Video, true);
+        PluginStatusControl.setPlayStatus(SType.Banner, true);
 
         final Runnable taskCore = new Runnable() {
             @Override
             public void run() {
-                data.mProduct.getModule().playBannerAd(-1,null, data, endPlay(SType.Video, callback));
+                data.mProduct.getModule().playBannerAd(-1,null, data, endPlay(SType.Banner, callback));
             }
         };
         GlobalHandler.getInstance().executeOnMainThread(taskCore);

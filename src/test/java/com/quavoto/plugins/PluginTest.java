@@ -139,10 +139,16 @@ public class PluginTest {
     @Test
     public void bannerAndNativeShowAndHide() throws Exception {
         init();
-        PluginAPI.playBanner(null);
+        AtomicReference<Boolean> banner = new AtomicReference<>();
+        PluginAPI.playBanner(banner::set);
         pass(5);
+        assertEquals(true, banner.get());
         assertEquals(View.VISIBLE, BannerUtil.getContainer().getVisibility());
         assertEquals(1, BannerUtil.getContainer().getChildCount());
+        AtomicReference<Boolean> video = new AtomicReference<>();
+        PluginAPI.playScreenOrVideo(-1, video::set);
+        waitFor(() -> video.get() != null);
+        assertTrue(video.get());
         PluginAPI.hideBanner();
         assertEquals(View.GONE, BannerUtil.getContainer().getVisibility());
         PluginAPI.showBanner();

@@ -45,7 +45,9 @@ public class PosControlItem {
             item.mType = SType.getType(json.optInt("ad_type", -1));
             item.mMaxLimitToday = json.optInt("ad_num", 0);
             item.mRate = json.optInt("ad_probable", 100);
-            item.mForceProduct = SProduct.getTypeByName(json.optString("ad_source"));
+            if (!json.optString("ad_source").isEmpty()) {
+                item.mForceProduct = SProduct.getTypeByName(json.optString("ad_source"));
+            }
             items.add(item);
         }
         return items;

@@ -384,6 +384,7 @@ public class TTModule extends Module {
         }
 
         BannerUtil.displayBanner(data, ad, true);
+        onAdPlaySuc(data);
         return true;
     }
 
