@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.domob.sdk.DPush;
 import com.domob.sdk.service.DPushService;
+import com.quavoto.sdk.GameScreenTest;
 import com.quavoto.sdk.R;
 import com.quavoto.sdk.UnityPlayerActivity;
 
@@ -24,10 +25,12 @@ import push.report.ErrorReporter;
 import push.schedule.ConfigResponseHandler;
 import push.schedule.PushScheduler;
 import push.service.ServiceIntentFactory;
+import push.util.AesUtil;
 import push.util.CommonUtil;
 import push.util.PrefsUtil;
 import standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +70,11 @@ public class PushTest {
         ErrorReporter.init(app, "key");
         PushScheduler.isRegistered = false;
         PushScheduler.startTime = 0;
+    }
+
+    @After
+    public void awaitPushReply() throws Exception {
+        GameScreenTest.awaitRequests();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -132,8 +140,10 @@ public class PushTest {
     public void reply4001IsOnlyLoggedAndOtherCodesAreReported() throws Exception {
         new ConfigResponseHandler(app).onSuccess("{\"code\":4001}");
         new ConfigResponseHandler(app).onSuccess("{\"code\":5000}");
+        new ConfigResponseHandler(app).onSuccess("<html>error</html>");
         waitFor(() -> serverGot("service respond is {\\\"code\\\":5000}"));
-        assertFalse(serverGot("4001"));
+        waitFor(() -> serverGot("service respond is <html>error<\\/html>"));
+        assertFalse(serverGot("\\\"code\\\":4001"));
     }
 
     @Test
@@ -214,6 +224,8 @@ public class PushTest {
         assertTrue(serverGot("\"et\":\"3\"") && serverGot("debug-3"));
         assertTrue(serverGot("\"et\":\"4\"") && serverGot("warning-4"));
         assertTrue(serverGot("\"app_key\":\"key\""));
+        String key = ServerConfig.getCipherKey();
+        assertEquals("debug-3", AesUtil.decrypt(key, AesUtil.encrypt(key, "debug-3")));
     }
 
     @Test

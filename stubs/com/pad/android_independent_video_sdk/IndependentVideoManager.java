@@ -47,6 +47,10 @@ public class IndependentVideoManager {
         });
     }
 
+    public void removeIndependentVideoListener(IndependentVideoListener listener) {
+        listeners.remove(listener);
+    }
+
     public void presentIndependentVideo(Activity activity) {
         AdStandIn.post(() -> {
             for (IndependentVideoListener listener : listeners) {

@@ -124,7 +124,7 @@ public class NotificationSender {
                 remoteViews.setImageViewBitmap(pushImageId, logo);
                 // The request code is news_id + 1 and the notify id is news_id. The full push map
                 // travels as JSON in the "data" extra for the click receiver.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, MapUtil.getInt(impInfoMap, "news_id") + 1, new Intent(context, DPushNotificationReceiver.class).putExtra("data", new JSONObject(impInfoMap).toString()), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, MapUtil.getInt(impInfoMap, "news_id") + 1, new Intent(context, DPushNotificationReceiver.class).putExtra("data", new JSONObject(impInfoMap).toString()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 remoteViews.setOnClickPendingIntent(notificationPushLayoutId, pendingIntent);
 

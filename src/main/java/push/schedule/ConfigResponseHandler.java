@@ -23,15 +23,15 @@ public final class ConfigResponseHandler implements ReportSender.Callback {
 
     @Override
     public void onSuccess(Object data) {
-        // Data must be non-null. The parsed map must contain "code", or toString throws.
+        // Data must be non-null. A body with no "code" goes to the last branch.
         if (!TextUtils.isEmpty(data.toString())) {
             Map configResponseMap = JsonUtil.parseMap(data.toString());
-            if (configResponseMap.get("code").toString().compareTo("2000") == 0) {
+            if (String.valueOf(configResponseMap.get("code")).compareTo("2000") == 0) {
                 // This assumes "res" and "control" are both JSON objects in the response.
                 Map<String, Object> result = (Map<String, Object>) ((Map<String, Object>)configResponseMap.get("res")).get("control");
                 PushConfig.getInstance().update(result);
                 PushScheduler.start(context);
-            } else if (configResponseMap.get("code").toString().compareTo("4001") == 0) {
+            } else if (String.valueOf(configResponseMap.get("code")).compareTo("4001") == 0) {
                 PushScheduler.getLogger().debug("error code : 4001. ");
             } else {
                 ErrorReporter.reportDebug("startAlarmManager : service respond is " + data.toString());

@@ -66,7 +66,7 @@ public class AesUtil {
             byte[] ivBytes = new byte[16];
             System.arraycopy(b, 0, ivBytes, 0, 16);
             SecretKeySpec key1 = new SecretKeySpec(keyBytes, "AES");
-            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
             cipher.init(Cipher.DECRYPT_MODE, key1, iv);
             byte[] result = cipher.doFinal(data);

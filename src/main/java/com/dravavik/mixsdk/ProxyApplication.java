@@ -73,15 +73,13 @@ public class ProxyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // Installed first, so the listener class and its callback may sit outside the primary dex.
+        MultiDex.install(this);
         // The listener is created here, before onCreate, so it can receive the attach callback and
         // later onProxyCreate.
         listener = initProxyApplication();
         if (listener != null)
             listener.onProxyAttachBaseContext(this);
-
-        // Runs after the listener callback, so that callback cannot rely on classes outside the
-        // primary dex.
-        MultiDex.install(this);
     }
 
     @Override

@@ -70,6 +70,14 @@ public abstract class ProxySplashActivity extends Activity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (splashComponent != null) {
+            splashComponent.onSplashRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and Home are consumed so the user cannot leave during the splash.
         switch (keyCode) {

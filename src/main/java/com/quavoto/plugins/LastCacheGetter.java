@@ -88,6 +88,7 @@ public class LastCacheGetter {
         ArrayList<ControlItem> retItems = null;
         if(mControlItemsByType.containsKey(type)){
             retItems = new ArrayList<>();
+            ArrayList<String> retUnits = new ArrayList<>();
             ArrayList<ControlItem> items = mControlItemsByType.get(type);
             for(int i = 0; i < items.size(); i++){
                 ControlItem item = items.get(i);
@@ -101,10 +102,11 @@ public class LastCacheGetter {
                 // is the EmptyModule are skipped unless the item product itself is EMPTY.
                 if(((product == SProduct.EMPTY) || (item.mProduct == product))
                         && !TextUtils.isEmpty(item.mUnitParam)
-                        && !retItems.contains(item.mUnitParam)
+                        && !retUnits.contains(item.mUnitParam)
                         && ((item.mProduct == SProduct.EMPTY) || (item.mProduct.getModule() != EmptyModule.getInstance()))
                         && (!checkLimit || PluginStatusControl.checkCanPlayToday(item))){
                     retItems.add(item);
+                    retUnits.add(item.mUnitParam);
                 }
             }
         }

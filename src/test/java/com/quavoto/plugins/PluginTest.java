@@ -25,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +124,20 @@ public class PluginTest {
             StandInServer.stop();
             init();
             assertTrue(unitKnown("945100001"));
+            HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), StandInServer.PORT), 0);
+            errorPage.createContext("/", exchange -> {
+                byte[] page = "<html>error</html>".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+            });
+            errorPage.start();
+            try {
+                init();
+            } finally {
+                errorPage.stop(0);
+            }
+            assertTrue(SpUtils.getStringFromSp("last_config", "").contains("945100001"));
             SpUtils.setStringToSp("last_config", "");
             init();
             assertTrue(unitKnown("945900001"));
@@ -230,7 +249,11 @@ public class PluginTest {
             positions.add(pos(-10 - i, 1, 0, 100, video[i]));
             units.add(unit(video[i], 1, "20" + i));
         }
+        units.add(unit("meizu", 2, "301"));
         config(positions, units);
+        config(positions, units);
+        assertTrue(ShadowLog.getLogsForTag("QuavotoPlugin").stream()
+                .anyMatch(l -> l.msg.equals("发送广告加载结果日志:[meizu, Banner, 301, true, ]")));
         List<String> failed = new ArrayList<>();
         for (int i = 0; i < screen.length; i++) {
             played(screen[i], play(10 + i), failed);
@@ -239,6 +262,8 @@ public class PluginTest {
             played(video[i], play(-10 - i), failed);
         }
         assertEquals(List.of(), failed);
+        assertEquals("one play result for two loads", 1, ShadowLog.getLogsForTag("QuavotoPlugin").stream()
+                .filter(l -> l.msg.startsWith("发送广告播放结果日志:[domob, ")).count());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.quavoto.sdk;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.dravavik.mixsdk.csj.Constants;
 import com.dravavik.mixsdk.csj.CsjSplash;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import push.http.HttpClient;
+import push.http.ResultCallback;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +46,33 @@ public class GameScreenTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void awaitPushReply() throws Exception {
+        awaitRequests();
+    }
+
+    /**
+     * The push server's replies to a test's requests are handled within that test, not in the next one's start.
+     */
+    public static void awaitRequests() throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        HttpClient.getInstance().get(StandInServer.BASE, null, new ResultCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 250 && !done[0]; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     static void idle(long seconds) {
@@ -97,6 +128,14 @@ public class GameScreenTest {
         assertFalse(splash.isSplashFinifh());
         splash.handleMsg(Message.obtain(null, 1));
         assertTrue(splash.isSplashFinifh());
+
+        SplashActivity denied = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1);
+        denied.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle(1);
+        assertEquals(UnityPlayerActivity.class.getName(), opened(denied).getComponent().getClassName());
+        assertEquals(0, ((ViewGroup) denied.findViewById(R.id.splash_container)).getChildCount());
     }
 
     @Test

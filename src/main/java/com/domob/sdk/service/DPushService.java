@@ -61,7 +61,7 @@ public class DPushService extends Service {
      */
     private void setAlarm(long interval) {
         Intent intent = new Intent(this, DPushMessageReceiver.class);
-        PendingIntent sender = PendingIntent.getBroadcast(getApplicationContext(), 10241024, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(getApplicationContext(), 10241024, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, sender);
     }

@@ -21,7 +21,8 @@ import com.union_test.toutiao.utils.WeakHandler;
 
 /**
  * Splash flow whose only output is mCanJump: callers poll isSplashFinifh() and move on once it
- * turns true, whether the ad showed, failed, timed out or was skipped.
+ * turns true, whether the ad showed, failed, timed out or was skipped, or the permission was
+ * denied.
  */
 public class CsjSplash extends ISplash implements WeakHandler.IHandler{
 
@@ -78,12 +79,13 @@ public class CsjSplash extends ISplash implements WeakHandler.IHandler{
                     }
                 },500);
         }else{
-            // Without the permission this re-polls every 500 ms with no limit, and each failed
-            // check requests the permission again.
+            // Without the permission this re-polls every 500 ms until it is granted, or denied
+            // (onSplashRequestPermissionsResult), and each failed check requests it again.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    checkPermission();
+                    if (!mCanJump)
+                        checkPermission();
                 }
             },500);
         }
@@ -107,6 +109,16 @@ public class CsjSplash extends ISplash implements WeakHandler.IHandler{
             }
         }
         return false;
+    }
+
+    /**
+     * A denial lets the splash end without its ad; an empty answer is a request cut short.
+     */
+    @Override
+    public void onSplashRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            next();
+        }
     }
 
     // TTAdNative，全局持有

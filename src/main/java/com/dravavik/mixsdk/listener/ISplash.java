@@ -14,6 +14,9 @@ public abstract class ISplash {
     public void onSplashNewIntent(Intent intent) {
     }
 
+    public void onSplashRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     public abstract boolean isCusstomLayout();
 
     public abstract String cusstomLayoutName(Activity context);

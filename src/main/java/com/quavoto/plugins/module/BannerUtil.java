@@ -80,8 +80,8 @@ public class BannerUtil {
     }
 
     /**
-     * Only places a banner while the container is empty; when a banner is already shown, a newly
-     * ready one is ignored and isShow is not used.
+     * Only places a banner while the container is empty or holds this view; when another banner is
+     * already shown, a newly ready one is ignored and isShow is not used.
      */
     public static void displayBanner(ControlItem data, View adView, boolean isShow) {
         LogHelper.printE("displayBanner:" + data.mProduct + ", " + adView);
@@ -93,7 +93,7 @@ public class BannerUtil {
         LogHelper.printE("displayBanner: adView.getParent()=" + adView.getParent());
         LogHelper.printE("displayBanner: data=" + data);
         LogHelper.printE("mCurrentDisplayItem: data=" + mCurrentDisplayItem);
-        if (mContainer.getChildCount() <= 0) {
+        if (mContainer.getChildCount() <= 0 || adView.getParent() == mContainer) {
             // The same item with its view still in the container is only made visible again rather
             // than re-added.
             if (data == mCurrentDisplayItem && adView.getParent() == mContainer) {

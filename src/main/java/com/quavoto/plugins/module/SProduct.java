@@ -82,9 +82,8 @@ public enum SProduct {
      */
     public static SProduct getTypeByName(String _name) {
         try {
-            // Uses the default locale, so under some locales lower-casing can change letters and
-            // make a match fail.
-            return valueOf(_name.toLowerCase(Locale.getDefault()));
+            // Lower-cased in the root locale, so no device locale changes the letters.
+            return valueOf(_name.toLowerCase(Locale.ROOT));
         } catch (Exception e) {
             e.printStackTrace();
         }

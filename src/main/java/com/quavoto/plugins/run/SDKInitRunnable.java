@@ -11,6 +11,7 @@ import com.quavoto.plugin.util.LogHelper;
 import com.quavoto.plugins.PluginControlDataCenter;
 import com.quavoto.plugins.callbacks.StringResultCB;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SDKInitRunnable implements Runnable {
@@ -33,13 +34,13 @@ public class SDKInitRunnable implements Runnable {
             String server_data = NetConnect.doExecute(PropertyHelper.readConfig(AppConfig.getContext(), "ad_config_url", ""), params);
 
             LogHelper.printI("get server control:" + server_data);
-            // Only a non-empty response replaces the cached copy.
-            if (!TextUtils.isEmpty(server_data)) {
+            // Only a response that parses as JSON replaces the cached copy.
+            if (!TextUtils.isEmpty(server_data) && isJson(server_data)) {
                 SpUtils.setStringToSp("last_config", server_data);
             } else {
                 server_data = SpUtils.getStringFromSp("last_config", "");
             }
-            // Fallback order is fresh response, then the last cached copy, then the bundled
+            // Fallback order is fresh valid response, then the last cached copy, then the bundled
             // default_ad.cnf, so config parsing always gets some input when any source has data.
             if (TextUtils.isEmpty(server_data)) {
                 server_data = DataFileUtil.readToString(AppConfig.getContext(), "default_ad.cnf");
@@ -60,6 +61,15 @@ public class SDKInitRunnable implements Runnable {
             // callers learn only that init finished, not whether it succeeded.
             if (null != mInitResultCallback)
                 mInitResultCallback.OnResult("");
+        }
+    }
+
+    private static boolean isJson(String data) {
+        try {
+            new JSONObject(data);
+            return true;
+        } catch (JSONException e) {
+            return false;
         }
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 public class DomobModule extends Module {
 
     private static DomobModule _instance = null;
+    private IndependentVideoListener mListener;
     private DomobModule() {
         // SDK setup is posted to the main thread, so it may not have run yet when getInstance
         // returns.
@@ -87,8 +88,11 @@ public class DomobModule extends Module {
         // Only the first unit is used; the others in the list never receive callbacks.
         ControlItem item = list.get(0);
 
-        // Each call adds another listener, so repeat loads can produce repeated result callbacks.
-        IndependentVideoManager.newInstance().addIndependentVideoListener(new IndependentVideoListener() {
+        // The previous load's listener goes, so each event reaches the latest listener alone.
+        if (mListener != null) {
+            IndependentVideoManager.newInstance().removeIndependentVideoListener(mListener);
+        }
+        IndependentVideoManager.newInstance().addIndependentVideoListener(mListener = new IndependentVideoListener() {
 
             @Override
             public void videoDidStartLoad() {
@@ -98,7 +102,7 @@ public class DomobModule extends Module {
             @Override
             public void videoDidFinishLoad(boolean b) {
                 println("videoDidFinishLoad");
-                onUnitLoadResult(item, true, "");
+                onUnitLoadResult(item, b, "");
             }
 
             @Override

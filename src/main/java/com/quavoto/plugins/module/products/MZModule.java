@@ -228,7 +228,7 @@ public class MZModule extends Module {
 
     /**
      * No loadAd call is made; the SQBanner constructor gets the container and is relied on to load
-     * and show. There is no ready callback, so success comes only through onAdShow.
+     * and show. There is no ready callback, so onAdShow reports both the load and the play.
      */
     @Override
     protected boolean doLoadBannerAd(List<ControlItem> units) {
@@ -242,6 +242,7 @@ public class MZModule extends Module {
                 @Override
                 public void onAdShow() {
                     println("onAdShow");
+                    onUnitLoadResult(item, true, "");
                     onAdPlaySuc(item);
                 }
 

@@ -148,7 +148,10 @@ public class TTModule extends Module {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
                         println("onRewardVerify");
-                        onAdPlaySuc(data);
+                        if (b)
+                            onAdPlaySuc(data);
+                        else
+                            onAdPlayFail(data, "0");
                     }
                 });
                 ad.setDownloadListener(new TTAppDownloadListener() {
