@@ -170,7 +170,7 @@ public class BDModule extends Module {
             });
 
             // The SDK object must be stored before loadAd, which looks it up through getAdView.
-            setVdView(item, iAd);
+            setAdView(item, iAd);
 
             loadAd(item);
         }
@@ -247,7 +247,7 @@ public class BDModule extends Module {
                 }
             });
 
-            setVdView(item, mRewardVideoAd);
+            setAdView(item, mRewardVideoAd);
 
             loadAd(item);
         }
@@ -319,7 +319,7 @@ public class BDModule extends Module {
             });
 
             // Banners are only stored here; the AdView itself delivers ready or failed callbacks.
-            setVdView(item, adView);
+            setAdView(item, adView);
         }
         return true;
     }

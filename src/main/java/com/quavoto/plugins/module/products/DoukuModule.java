@@ -128,7 +128,7 @@ public class DoukuModule extends Module {
         // requested when shown.
         switch (data.mType) {
             case ScreenAd:
-                // The ViewEntity stored by setVdView in doLoadScreenAd is reused here for caching.
+                // The ViewEntity stored by setAdView in doLoadScreenAd is reused here for caching.
                 DuoKuAdSDK.getInstance().cacheFullScreenBlockVideo(getActivity(), (ViewEntity) getAdView(data), new CallBackListener() {
                     @Override
                     public void onReady() {
@@ -219,7 +219,7 @@ public class DoukuModule extends Module {
             viewEntity.setSeatId(Integer.parseInt(item.mUnitParam));
 
             // The entity is stored before loadAd because loadAd reads it back through getAdView.
-            setVdView(item, viewEntity);
+            setAdView(item, viewEntity);
             loadAd(item);
 
         }
@@ -259,7 +259,7 @@ public class DoukuModule extends Module {
             viewEntity.setDirection(dm.widthPixels > dm.heightPixels ? 2 : 1);
             viewEntity.setSeatId(Integer.parseInt(item.mUnitParam));
 
-            setVdView(item, viewEntity);
+            setAdView(item, viewEntity);
             loadAd(item);
         }
 
@@ -328,7 +328,7 @@ public class DoukuModule extends Module {
 
             // The entity is stored after the show call is issued, so a callback arriving
             // synchronously cannot find it through getAdView.
-            setVdView(item, viewEntity);
+            setAdView(item, viewEntity);
 
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Ad module backed by the GDT SDK classes; each unit's SDK object is stored through setVdView and
+ * Ad module backed by the GDT SDK classes; each unit's SDK object is stored through setAdView and
  * fetched with getAdView.
  */
 public class GDTModule extends Module {
@@ -173,7 +173,7 @@ public class GDTModule extends Module {
                 onUnitLoadResult(item, true, "");
             }
         });
-        setVdView(item, iad);
+        setAdView(item, iad);
         iad.loadAD();
     }
 
@@ -253,7 +253,7 @@ public class GDTModule extends Module {
                 }
             });
             // Stored before loadAd, because loadAd looks the object up through getAdView.
-            setVdView(item, rewardVideoAD);
+            setAdView(item, rewardVideoAD);
             loadAd(item);
         }
 
@@ -340,7 +340,7 @@ public class GDTModule extends Module {
                     println("onADCloseOverlay");
                 }
             });
-            setVdView(item, bannerVd);
+            setAdView(item, bannerVd);
             loadAd(item);
 
         }
@@ -393,7 +393,7 @@ public class GDTModule extends Module {
                 }, 0);
 
 
-        setVdView(data, splashAD);
+        setAdView(data, splashAD);
         return true;
     }
 

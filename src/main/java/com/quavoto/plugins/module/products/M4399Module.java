@@ -185,7 +185,7 @@ public class M4399Module extends Module {
         });
         // Caches the ad object against the item so the matching doPlay method can find it through
         // getAdView.
-        setVdView(item, videoAd);
+        setAdView(item, videoAd);
         loadAd(item);
 
     }
@@ -217,7 +217,7 @@ public class M4399Module extends Module {
                 onAdPlaySuc(data);
             }
         });
-        setVdView(data, adUnionInterstitial);
+        setAdView(data, adUnionInterstitial);
 
     }
     private void createBanner(final ControlItem item){
@@ -257,7 +257,7 @@ public class M4399Module extends Module {
             }
         });
 
-        setVdView(item, adUnionBanner);
+        setAdView(item, adUnionBanner);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class M4399Module extends Module {
                 println("onSplashClicked");
             }
         });
-        setVdView(data, adUnionSplash);
+        setAdView(data, adUnionSplash);
         return true;
     }
 }

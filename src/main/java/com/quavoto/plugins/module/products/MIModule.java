@@ -228,7 +228,7 @@ public class MIModule extends Module {
             return false;
         }
 
-        // Each unit gets its own worker cached via setVdView before loadAd, because loadAd fetches
+        // Each unit gets its own worker cached via setAdView before loadAd, because loadAd fetches
         // the worker back through getAdView. A unit whose worker creation throws is skipped and
         // the rest still load.
         for (int i = 0; i < units.size(); ++i) {
@@ -271,7 +271,7 @@ public class MIModule extends Module {
                     }
                 }, AdType.AD_INTERSTITIAL);
 
-                setVdView(item, mAdWorker);
+                setAdView(item, mAdWorker);
                 loadAd(item);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -370,7 +370,7 @@ public class MIModule extends Module {
                     }
                 }, AdType.AD_STIMULATE_DOWNLOAD);
 
-                setVdView(item, mAdWorker);
+                setAdView(item, mAdWorker);
                 loadAd(item);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -462,7 +462,7 @@ public class MIModule extends Module {
                         println("OpenScreen onStimulateSuccess");
                     }
                 }, AdType.AD_SPLASH);
-                setVdView(data, mAdWorker);
+                setAdView(data, mAdWorker);
                 mAdWorker.loadAndShow(data.mUnitParam);
 
                 return true;
@@ -530,7 +530,7 @@ public class MIModule extends Module {
                     }
                 }, AdType.AD_BANNER);
 
-                setVdView(item, mBannerAd);
+                setAdView(item, mBannerAd);
                 loadAd(item);
             } catch (Exception e) {
                 e.printStackTrace();

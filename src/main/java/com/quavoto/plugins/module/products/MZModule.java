@@ -150,7 +150,7 @@ public class MZModule extends Module {
                 }
             });
 
-            setVdView(item, sqVideo);
+            setAdView(item, sqVideo);
             loadAd(item);
         }
 
@@ -207,7 +207,7 @@ public class MZModule extends Module {
                     onUnitLoadResult(item, true, "");
                 }
             });
-            setVdView(item, sqInterstitial);
+            setAdView(item, sqInterstitial);
             loadAd(item);
         }
 
@@ -262,7 +262,7 @@ public class MZModule extends Module {
                     println("onAdClose");
                 }
             });
-            setVdView(item, sqBanner);
+            setAdView(item, sqBanner);
         }
 
         return true;
@@ -292,7 +292,7 @@ public class MZModule extends Module {
                 onAdPlaySuc(data);
             }
         }, 5000);
-        setVdView(data, sqFullScreen);
+        setAdView(data, sqFullScreen);
         return true;
     }
 

@@ -191,7 +191,7 @@ public abstract class Module {
             if (item.mType != SType.Banner || (item.mType == SType.Banner && status.code == ModuleStatus.ModuleInitCode.INITING)) {
                 LogManager.getLogger().onLoadResultLog(item, result, message);
             }
-            setVdStatus(item, result);
+            setAdStatus(item, result);
             status.code = ModuleStatus.ModuleInitCode.END;
 
             // A failed open-screen load also fails the pending play callback, because the load
@@ -215,7 +215,7 @@ public abstract class Module {
         if (status.mPlayCB != null) {
             status.mPlayCB.OnResult(false);
         }
-        setVdStatus(item, false);
+        setAdStatus(item, false);
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class Module {
         if (item.mType == SType.Banner || item.mType == SType.OpenScreen) {
 
         } else {
-            setVdStatus(item, false);
+            setAdStatus(item, false);
             if (PluginStatusControl.checkCanPlayToday(item)) {
                 if (!isLoadReady(item)) {
                     loadAd(item);
@@ -329,7 +329,7 @@ public abstract class Module {
         return dataMap.containsKey(key) ? (T) dataMap.get(key) : null;
     }
 
-    protected static void setVdView(ControlItem data, Object o) {
+    protected static void setAdView(ControlItem data, Object o) {
         dataMap.put(getControlItemKey(data), o);
     }
 
@@ -344,7 +344,7 @@ public abstract class Module {
         return result;
     }
 
-    protected static void setVdStatus(ControlItem data, boolean status) {
+    protected static void setAdStatus(ControlItem data, boolean status) {
         dataMap.put(getControlItemKey(data) + "_status", status);
     }
 

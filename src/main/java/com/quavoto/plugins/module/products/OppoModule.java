@@ -69,7 +69,7 @@ public class OppoModule extends Module {
     public boolean isLoadReady(ControlItem data) {
         boolean result;
         // Video readiness comes from the SDK object itself. Other types use the flag set by
-        // setVdStatus, which is false until a load succeeds.
+        // setAdStatus, which is false until a load succeeds.
         if (data.mType == SType.Video) {
             RewardVideoAd videoAd = (RewardVideoAd) getAdView(data);
             result = videoAd == null ? false : videoAd.isReady();
@@ -164,7 +164,7 @@ public class OppoModule extends Module {
                     }
                 });
                 // The ad must be stored before loadAd(item), because loadAd looks it up by key.
-                setVdView(item, mInterstitialAd);
+                setAdView(item, mInterstitialAd);
                 loadAd(item);
             }
             result = true;
@@ -242,7 +242,7 @@ public class OppoModule extends Module {
                         println("onLandingPageClose");
                     }
                 });
-                setVdView(item, mRewardVideoAd);
+                setAdView(item, mRewardVideoAd);
                 loadAd(item);
             }
             result = true;
@@ -308,7 +308,7 @@ public class OppoModule extends Module {
                 // nothing is stored at this point.
                 View adView = mBannerAd.getAdView();
                 if (adView != null) {
-                    setVdView(item, adView);
+                    setAdView(item, adView);
                 }
                 mBannerAd.loadAd();
             }
@@ -328,7 +328,7 @@ public class OppoModule extends Module {
                     onUnitLoadResult(item, false, "noad");
                 } else {
                     println("native load success");
-                    setVdView(item, nativeResponses.get(0));
+                    setAdView(item, nativeResponses.get(0));
                     onUnitLoadResult(item, true, "");
                 }
             }

@@ -140,7 +140,7 @@ public class QihooModule extends Module {
                 }
             });
 
-            setVdView(item, mAdLoader);
+            setAdView(item, mAdLoader);
             loadAd(item);
         }
         return true;
@@ -209,7 +209,7 @@ public class QihooModule extends Module {
                 }
             });
 
-            setVdView(item, mLoader);
+            setAdView(item, mLoader);
             loadAd(item);
         }
         return true;
@@ -264,7 +264,7 @@ public class QihooModule extends Module {
                 }
             });
 
-            setVdView(item, mAdLoader);
+            setAdView(item, mAdLoader);
             loadAd(item);
         }
         return true;

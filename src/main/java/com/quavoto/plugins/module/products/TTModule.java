@@ -117,7 +117,7 @@ public class TTModule extends Module {
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
                 //广告数据返回成功
                 println("onRewardVideoAdLoad");
-                setVdView(data, ad);
+                setAdView(data, ad);
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -226,7 +226,7 @@ public class TTModule extends Module {
                         onAdPlaySuc(data);
                     }
                 });
-                setVdView(data, ad);
+                setAdView(data, ad);
             }
         });
     }
@@ -262,7 +262,7 @@ public class TTModule extends Module {
 
                 onAdPlaySuc(data);
 
-                setVdView(data, adView);
+                setAdView(data, adView);
 
                 ad.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
                     @Override
@@ -420,7 +420,7 @@ public class TTModule extends Module {
                 }
 
                 View view = splashAd.getSplashView();
-                setVdView(data, view);
+                setAdView(data, view);
                 splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {

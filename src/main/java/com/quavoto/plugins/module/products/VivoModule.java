@@ -147,8 +147,8 @@ public class VivoModule extends Module{
 			}
 			
 		});
-		setVdView(data,mVivoInterstialAd);
-		// Stores the ad first so that loadAd can find it through getAdView. Without setVdView, the
+		setAdView(data,mVivoInterstialAd);
+		// Stores the ad first so that loadAd can find it through getAdView. Without setAdView, the
 		// ScreenAd branch of loadAd sees null and never loads.
 		loadAd(data);
 	}
@@ -229,7 +229,7 @@ public class VivoModule extends Module{
 		// If the library returns no view, nothing is stored or shown, and the result depends only
 		// on the listener callbacks.
 		if(adView!=null){
-			setVdView(data, adView);
+			setAdView(data, adView);
 			BannerUtil.displayBanner(data,adView,true);
 		}
 	}
@@ -269,7 +269,7 @@ public class VivoModule extends Module{
 					// Only the first response is kept; any extra responses in the list are
 					// dropped. An empty or null list counts as a failure with the message "empty".
 					NativeResponse nativeResponse = nativeResponses.get(0);
-					setVdView(data, nativeResponse);
+					setAdView(data, nativeResponse);
 					onUnitLoadResult(data, true, "");
 				} else {
 					println("NOADReturn ");
