@@ -70,8 +70,8 @@ public class UnityPlayerActivity extends Activity
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
         setContentView(R.layout.activity_main);
-        container = (ViewGroup) findViewById(R.id.container);
-        launchContainer = (ViewGroup) findViewById(R.id.launchContainer);
+        container = findViewById(R.id.container);
+        launchContainer = findViewById(R.id.launchContainer);
         //判断是否是横屏
         LANDSCAPE = false;
         // Always false here, so the portrait launch image is always used.
@@ -196,11 +196,11 @@ public class UnityPlayerActivity extends Activity
                     public void run() {
                         BannerParams bannerParams = new BannerParams();
                         SDKLog.e("BANNER IS TOP");
-                        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannerContainerTop);
-                        FrameLayout bannerContainerMI = (FrameLayout) findViewById(R.id.bannerContainerMITop);
-                        RelativeLayout bannerRelativeLayout = (RelativeLayout) findViewById(R.id.bannerRelativeLayoutTop);
-                        RelativeLayout bannerRelativeLayoutUC = (RelativeLayout) findViewById(R.id.bannerRelativeLayoutUCTop);
-                        FrameLayout bannerContainerCSJ = (FrameLayout) findViewById(R.id.bannerContainerCSJTop);
+                        FrameLayout bannerContainer = findViewById(R.id.bannerContainerTop);
+                        FrameLayout bannerContainerMI = findViewById(R.id.bannerContainerMITop);
+                        RelativeLayout bannerRelativeLayout = findViewById(R.id.bannerRelativeLayoutTop);
+                        RelativeLayout bannerRelativeLayoutUC = findViewById(R.id.bannerRelativeLayoutUCTop);
+                        FrameLayout bannerContainerCSJ = findViewById(R.id.bannerContainerCSJTop);
                         bannerParams.setBannerContainer(bannerContainer);
                         bannerParams.setBannerRelativeLayout(bannerRelativeLayout);
                         bannerParams.setBannerContainerMI(bannerContainerMI);
@@ -218,11 +218,11 @@ public class UnityPlayerActivity extends Activity
                 runOnUiThread(new Runnable() {
                     public void run() {
                         SDKLog.e("BANNER IS TOP");
-                        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannerContainerTop);
-                        FrameLayout bannerContainerMI = (FrameLayout) findViewById(R.id.bannerContainerMITop);
-                        RelativeLayout bannerRelativeLayout = (RelativeLayout) findViewById(R.id.bannerRelativeLayoutTop);
-                        RelativeLayout bannerRelativeLayoutUC = (RelativeLayout) findViewById(R.id.bannerRelativeLayoutUCTop);
-                        FrameLayout bannerContainerCSJ = (FrameLayout) findViewById(R.id.bannerContainerCSJTop);
+                        FrameLayout bannerContainer = findViewById(R.id.bannerContainerTop);
+                        FrameLayout bannerContainerMI = findViewById(R.id.bannerContainerMITop);
+                        RelativeLayout bannerRelativeLayout = findViewById(R.id.bannerRelativeLayoutTop);
+                        RelativeLayout bannerRelativeLayoutUC = findViewById(R.id.bannerRelativeLayoutUCTop);
+                        FrameLayout bannerContainerCSJ = findViewById(R.id.bannerContainerCSJTop);
                         bannerContainer.setVisibility(View.GONE);
                         bannerContainerMI.setVisibility(View.GONE);
                         bannerRelativeLayout.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class UnityPlayerActivity extends Activity
                 runOnUiThread(new Runnable() {
                     public void run() {
                         NativeADParams nativeADParams = new NativeADParams();
-                        nativeADParams.setNativeContainer((FrameLayout)findViewById(R.id.nativeContainer));
+                        nativeADParams.setNativeContainer(findViewById(R.id.nativeContainer));
                         // Uses whatever NativeCallBack last set, defaulting to 0.
                         nativeADParams.setIndex(nativeIndex);
                         ProxyNativeAd.getInstance().showNativeAd(nativeADParams);
@@ -279,7 +279,7 @@ public class UnityPlayerActivity extends Activity
                 runOnUiThread(new Runnable() {
                     public void run() {
                         NativeADParams nativeADParams = new NativeADParams();
-                        nativeADParams.setNativeContainer((FrameLayout)findViewById(R.id.nativeContainer));
+                        nativeADParams.setNativeContainer(findViewById(R.id.nativeContainer));
                         nativeADParams.setIndex(nativeIndex);
                         ProxyNativeAd.getInstance().clickNativeAd(nativeADParams);
                     }

@@ -67,7 +67,7 @@ public class CsjSplash extends ISplash implements WeakHandler.IHandler{
                         try {
                             // Container and ad client are built 500 ms later inside try; any
                             // exception there allows the jump so the splash never hangs.
-                            mSplashContainer = (FrameLayout)scontext.findViewById(NameConfig.getIdResources(scontext,"splash_container"));
+                            mSplashContainer = scontext.findViewById(NameConfig.getIdResources(scontext,"splash_container"));
                             mTTAdNative = TTAdManagerHolder.getInstance(scontext.getApplicationContext()).createAdNative(scontext);
                             //加载超时后允许跳转
                             mHandler.sendEmptyMessageDelayed(1, 2000L);

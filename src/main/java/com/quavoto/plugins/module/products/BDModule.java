@@ -68,13 +68,13 @@ public class BDModule extends Module {
         boolean isLoad = false;
         switch (data.mType) {
             case Video:
-                RewardVideoAd vAd = (RewardVideoAd) getAdView(data);
+                RewardVideoAd vAd = getAdView(data);
                 if (vAd != null) {
                     isLoad = vAd.isReady();
                 }
                 break;
             case ScreenAd:
-                InterstitialAd iAd = (InterstitialAd)getAdView(data);
+                InterstitialAd iAd = getAdView(data);
 
                 if (iAd != null) {
                     isLoad = iAd.isAdReady();
@@ -109,14 +109,14 @@ public class BDModule extends Module {
     protected void loadAd(ControlItem data) {
         switch (data.mType) {
             case Video:
-                RewardVideoAd vAd = (RewardVideoAd)getAdView(data);
+                RewardVideoAd vAd = getAdView(data);
 
                 if (vAd != null) {
                     vAd.load();
                 }
                 break;
             case ScreenAd:
-                InterstitialAd iAd = (InterstitialAd)getAdView(data);
+                InterstitialAd iAd = getAdView(data);
 
                 if (iAd != null) {
                     iAd.loadAd();
@@ -180,7 +180,7 @@ public class BDModule extends Module {
 
     @Override
     protected boolean doPlayScreenAd(int position, ControlItem data) {
-        InterstitialAd iAd = (InterstitialAd)getAdView(data);
+        InterstitialAd iAd = getAdView(data);
 
         // No cached object for this unit is reported as a play failure rather than a silent
         // return.
@@ -257,7 +257,7 @@ public class BDModule extends Module {
 
     @Override
     protected boolean doPlayVideoAd(int position, ControlItem data) {
-        RewardVideoAd mRewardVideoAd = (RewardVideoAd)getAdView(data);
+        RewardVideoAd mRewardVideoAd = getAdView(data);
 
         if (mRewardVideoAd == null) {
             onAdPlayFail(data, "cache error");

@@ -129,7 +129,7 @@ public class DoukuModule extends Module {
         switch (data.mType) {
             case ScreenAd:
                 // The ViewEntity stored by setAdView in doLoadScreenAd is reused here for caching.
-                DuoKuAdSDK.getInstance().cacheFullScreenBlockVideo(getActivity(), (ViewEntity) getAdView(data), new CallBackListener() {
+                DuoKuAdSDK.getInstance().cacheFullScreenBlockVideo(getActivity(), getAdView(data), new CallBackListener() {
                     @Override
                     public void onReady() {
                         println("onReady");
@@ -156,7 +156,7 @@ public class DoukuModule extends Module {
                 });
                 break;
             case Video:
-                DuoKuAdSDK.getInstance().cacheVideo(getActivity(), (ViewEntity) getAdView(data), new CallBackListener() {
+                DuoKuAdSDK.getInstance().cacheVideo(getActivity(), getAdView(data), new CallBackListener() {
                     @Override
                     public void onReady() {
                         println("onReady");
@@ -230,7 +230,7 @@ public class DoukuModule extends Module {
     protected boolean doPlayScreenAd(int adNum, final ControlItem data) {
         // Shows the cached entity with no check that it is cached; the return value is always
         // true.
-        DuoKuAdSDK.getInstance().showFullScreenVideoImmediate(getActivity(), (ViewEntity) getAdView(data));
+        DuoKuAdSDK.getInstance().showFullScreenVideoImmediate(getActivity(), getAdView(data));
         return true;
     }
 
@@ -269,7 +269,7 @@ public class DoukuModule extends Module {
     @Override
     protected boolean doPlayVideoAd(int adNum, final ControlItem data) {
 
-        DuoKuAdSDK.getInstance().showVideoImmediate(getActivity(), (ViewEntity) getAdView(data));
+        DuoKuAdSDK.getInstance().showVideoImmediate(getActivity(), getAdView(data));
         return true;
     }
 

@@ -59,7 +59,7 @@ public class GDTModule extends Module {
         // status.
         switch (data.mType) {
             case Video:
-                RewardVideoAD videoAD = (RewardVideoAD) getAdView(data);
+                RewardVideoAD videoAD = getAdView(data);
                 if (videoAD != null) {
                     // a shown or nearly expired video is reloaded
                     if (!videoAD.hasShown() && SystemClock.elapsedRealtime() < (videoAD.getExpireTimestamp() - 1000)) {
@@ -90,7 +90,7 @@ public class GDTModule extends Module {
     protected void loadAd(final ControlItem data) {
         switch (data.mType) {
             case Video:
-                RewardVideoAD videoAD = (RewardVideoAD) getAdView(data);
+                RewardVideoAD videoAD = getAdView(data);
                 if (videoAD != null) {
                     // Reloads the existing RewardVideoAD, so the listener attached in
                     // doLoadVideoAd keeps receiving the results.
@@ -102,7 +102,7 @@ public class GDTModule extends Module {
                 createScreenAd(data);
                 break;
             case Banner:
-                BannerView bannerAd = (BannerView) getAdView(data);
+                BannerView bannerAd = getAdView(data);
                 if (bannerAd != null) {
                     bannerAd.loadAD();
                 }
@@ -180,7 +180,7 @@ public class GDTModule extends Module {
     @Override
     protected boolean doPlayScreenAd(int adNum, final ControlItem data) {
 
-        InterstitialAD iad = (InterstitialAD) getAdView(data);
+        InterstitialAD iad = getAdView(data);
         if (iad == null) {
             // Only a missing object is caught here; an interstitial that was stored but never
             // loaded is still shown.
@@ -263,7 +263,7 @@ public class GDTModule extends Module {
     @Override
     protected boolean doPlayVideoAd(int adNum, final ControlItem data) {
 
-        RewardVideoAD videoAD = (RewardVideoAD) getAdView(data);
+        RewardVideoAD videoAD = getAdView(data);
         if (videoAD == null) {
             onAdPlayFail(data, "cache error");
             return false;

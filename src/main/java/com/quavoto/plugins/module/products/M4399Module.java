@@ -285,7 +285,7 @@ public class M4399Module extends Module {
 
     @Override
     protected boolean doPlayScreenAd(final int pos,final ControlItem data) {
-        AdUnionInterstitial screenAd = (AdUnionInterstitial) getAdView(data);
+        AdUnionInterstitial screenAd = getAdView(data);
         // No cached ad means create or load never ran for this item. This is reported as a play
         // failure, not thrown.
         if (screenAd == null) {
@@ -321,7 +321,7 @@ public class M4399Module extends Module {
     @Override
     protected boolean doPlayVideoAd(final int pos, final ControlItem data) {
 
-        AdUnionVideo videoView = (AdUnionVideo) getAdView(data);
+        AdUnionVideo videoView = getAdView(data);
         // Same rule as for interstitials: a missing cached video is reported as "cache error".
         if (videoView == null) {
             onAdPlayFail(data, "cache error");

@@ -88,7 +88,7 @@ public class MIModule extends Module {
 
         switch (data.mType) {
             case Video:
-                mAdWorker = (IAdWorker)getAdView(data);
+                mAdWorker = getAdView(data);
                 if (mAdWorker != null) {
                     try {
                         ret = mAdWorker.isReady();
@@ -99,7 +99,7 @@ public class MIModule extends Module {
                 break;
 
             case ScreenAd:
-                mAdWorker = (IAdWorker)getAdView(data);
+                mAdWorker = getAdView(data);
                 if (mAdWorker != null) {
                     try {
                         ret = mAdWorker.isReady();
@@ -110,7 +110,7 @@ public class MIModule extends Module {
                 break;
 
             case OpenScreen:
-                mAdWorker = (IAdWorker)getAdView(data);
+                mAdWorker = getAdView(data);
                 if (mAdWorker != null) {
                     try {
                         ret = mAdWorker.isReady();
@@ -121,7 +121,7 @@ public class MIModule extends Module {
                 break;
 
             case Banner:
-                mAdWorker = (IAdWorker)getAdView(data);
+                mAdWorker = getAdView(data);
                 if (mAdWorker != null) {
                     try {
                         ret = mAdWorker.isReady();
@@ -159,7 +159,7 @@ public class MIModule extends Module {
         IAdWorker mAdWorker;
         switch (data.mType) {
             case Video:
-                mAdWorker = (IAdWorker)getAdView(data);
+                mAdWorker = getAdView(data);
                 // Only the Video branch logs a missing worker; the other branches skip it
                 // silently.
                 if (mAdWorker == null) {
@@ -176,7 +176,7 @@ public class MIModule extends Module {
                 break;
 
             case ScreenAd:
-                mAdWorker = (IAdWorker)getAdView(data);
+                mAdWorker = getAdView(data);
                 if (mAdWorker != null) {
                     try {
                         mAdWorker.load(data.mUnitParam);
@@ -188,7 +188,7 @@ public class MIModule extends Module {
                 break;
 
             case OpenScreen:
-                mAdWorker = (IAdWorker)getAdView(data);
+                mAdWorker = getAdView(data);
                 if (mAdWorker != null) {
                     try {
                         mAdWorker.load(data.mUnitParam);
@@ -200,7 +200,7 @@ public class MIModule extends Module {
                 break;
 
             case Banner:
-                IAdWorker bannerVd = (IAdWorker)getAdView(data);
+                IAdWorker bannerVd = getAdView(data);
                 if (bannerVd != null) {
                     try {
                         bannerVd.loadAndShow(data.mUnitParam);
@@ -283,7 +283,7 @@ public class MIModule extends Module {
 
     @Override
     protected boolean doPlayScreenAd(int pos, ControlItem data) {
-        IAdWorker mAdWorker = (IAdWorker)getAdView(data);
+        IAdWorker mAdWorker = getAdView(data);
         if (mAdWorker == null) {
             onAdPlayFail(data, "cache error");
             return false;
@@ -381,12 +381,12 @@ public class MIModule extends Module {
     }
 
     /**
-     * The cast to IVideoAdWorker assumes the cached worker came from doLoadVideoAd; a worker of
-     * another type throws ClassCastException before the try block.
+     * Reading the cached worker as an IVideoAdWorker assumes it came from doLoadVideoAd; a worker
+     * of another type throws ClassCastException before the try block.
      */
     @Override
     protected boolean doPlayVideoAd(int pos, ControlItem data) {
-        IVideoAdWorker vidwoAd = (IVideoAdWorker)getAdView(data);
+        IVideoAdWorker vidwoAd = getAdView(data);
         if (vidwoAd == null) {
             onAdPlayFail(data, "cache error");
             return false;

@@ -56,14 +56,14 @@ public class MZModule extends Module {
         boolean ret = false;
         switch (data.mType) {
             case ScreenAd:
-                SQInterstitial ad = (SQInterstitial)getAdView(data);
+                SQInterstitial ad = getAdView(data);
                 if (ad != null) {
                     ret = ad.isInterstitialAdReady();
                 }
                 break;
 
             case Video:
-                SQVideo videoAd = (SQVideo)getAdView(data);
+                SQVideo videoAd = getAdView(data);
                 if (videoAd != null) {
                     ret = videoAd.isVideoReady();
                 }
@@ -94,14 +94,14 @@ public class MZModule extends Module {
     protected void loadAd(ControlItem data) {
         switch (data.mType) {
             case ScreenAd:
-                SQInterstitial ad = (SQInterstitial)getAdView(data);
+                SQInterstitial ad = getAdView(data);
                 if (ad != null) {
                     ad.loadInterstitialAd();
                 }
                 break;
 
             case Video:
-                SQVideo videoAd = (SQVideo)getAdView(data);
+                SQVideo videoAd = getAdView(data);
                 if (videoAd != null) {
                     videoAd.fetcgedVideo();
                 }
@@ -159,7 +159,7 @@ public class MZModule extends Module {
 
     @Override
     protected boolean doPlayVideoAd(int pos, ControlItem data) {
-        SQVideo videoAd = (SQVideo)getAdView(data);
+        SQVideo videoAd = getAdView(data);
         if (videoAd == null) {
             onAdPlayFail(data, "cache error");
             return false;
@@ -216,7 +216,7 @@ public class MZModule extends Module {
 
     @Override
     protected boolean doPlayScreenAd(int pos, ControlItem data) {
-        SQInterstitial sqInterstitial = (SQInterstitial)getAdView(data);
+        SQInterstitial sqInterstitial = getAdView(data);
         if (sqInterstitial == null) {
             onAdPlayFail(data, "cache error");
             return false;

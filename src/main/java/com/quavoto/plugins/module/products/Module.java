@@ -366,7 +366,7 @@ public abstract class Module {
         } else {
             // Looks for a view with id 1024 first and uses the window's decor view if there is
             // none.
-            rootView = (ViewGroup) activity.findViewById(1024);
+            rootView = activity.findViewById(1024);
             if (rootView == null) {
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 rootView = decorView;

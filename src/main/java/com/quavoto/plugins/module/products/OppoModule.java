@@ -71,7 +71,7 @@ public class OppoModule extends Module {
         // Video readiness comes from the SDK object itself. Other types use the flag set by
         // setAdStatus, which is false until a load succeeds.
         if (data.mType == SType.Video) {
-            RewardVideoAd videoAd = (RewardVideoAd) getAdView(data);
+            RewardVideoAd videoAd = getAdView(data);
             result = videoAd == null ? false : videoAd.isReady();
         } else {
             result = getAdStatus(data);
@@ -102,13 +102,13 @@ public class OppoModule extends Module {
             case ScreenAd:
                 // Screen and video reloads reuse the object stored at load time and do nothing if
                 // it is missing. Native builds a new request every time.
-                final InterstitialAd screenAd = (InterstitialAd) getAdView(data);
+                final InterstitialAd screenAd = getAdView(data);
                 if (screenAd != null) {
                     screenAd.loadAd();
                 }
                 break;
             case Video:
-                RewardVideoAd videoAd = (RewardVideoAd) getAdView(data);
+                RewardVideoAd videoAd = getAdView(data);
                 if (videoAd != null) {
                     // Fetch timeout is in milliseconds: 15000 is 15 s, which stays under the 30 s
                     // video timeout in doInitProduct.
@@ -174,7 +174,7 @@ public class OppoModule extends Module {
 
     @Override
     protected boolean doPlayScreenAd(int pos, ControlItem data) {
-        InterstitialAd screenAd = (InterstitialAd) getAdView(data);
+        InterstitialAd screenAd = getAdView(data);
         boolean result;
         if (screenAd == null) {
             onAdPlayFail(data, "cache error");
@@ -252,7 +252,7 @@ public class OppoModule extends Module {
 
     @Override
     protected boolean doPlayVideoAd(int pos, ControlItem data) {
-        RewardVideoAd videoAd = (RewardVideoAd) getAdView(data);
+        RewardVideoAd videoAd = getAdView(data);
         boolean result;
         if (videoAd == null) {
             onAdPlayFail(data, "cache error");
@@ -364,7 +364,7 @@ public class OppoModule extends Module {
 
     @Override
     public boolean doPlayNativeAd(final int pos, DisplayInfo displayInfo, final ControlItem data) {
-        final INativeAdData mINativeAdData = (INativeAdData) getAdView(data);
+        final INativeAdData mINativeAdData = getAdView(data);
 
         boolean result;
         if (mINativeAdData == null) {

@@ -76,7 +76,7 @@ public class VivoModule extends Module{
 		// createBanner, and the splash ad is created in doPlayOpenScreenAd.
 		switch (data.mType) {
 		case ScreenAd:
-			VivoInterstialAd screenAd= (VivoInterstialAd) getAdView(data);
+			VivoInterstialAd screenAd= getAdView(data);
 			if(screenAd!=null){
 				screenAd.load();
 			}
@@ -168,7 +168,7 @@ public class VivoModule extends Module{
 	}
 	@Override
 	protected boolean doPlayScreenAd(int chance,ControlItem data){
-		VivoInterstialAd screenAd= (VivoInterstialAd) getAdView(data);
+		VivoInterstialAd screenAd= getAdView(data);
 		if(screenAd==null){
 			// Reached when no ad was stored for this unit, such as before createScreenAd ran or
 			// when its delayed first attempt is still pending.
@@ -295,7 +295,7 @@ public class VivoModule extends Module{
 
 	@Override
 	protected boolean doPlayNativeAd(int chance,DisplayInfo displayInfo,final ControlItem data) {
-		final NativeResponse madItem = (NativeResponse) getAdView(data);
+		final NativeResponse madItem = getAdView(data);
 		if(madItem==null){
 			return false;
 		}
@@ -319,8 +319,8 @@ public class VivoModule extends Module{
 				madItem.onClicked(v);
 			}
 		};
-		ViewGroup mAppDownloadAdView = (ViewGroup) mConfirmView.findViewById(Tools.getId(getActivity(), "app_layout"));
-		ViewGroup mWebSiteAdView = (ViewGroup) mConfirmView.findViewById(Tools.getId(getActivity(), "website_ad_layout"));
+		ViewGroup mAppDownloadAdView = mConfirmView.findViewById(Tools.getId(getActivity(), "app_layout"));
+		ViewGroup mWebSiteAdView = mConfirmView.findViewById(Tools.getId(getActivity(), "website_ad_layout"));
 		if (madItem.getAdType() == 1) {
 			// Type 1 shows only the website layout with a single poster image. Impressions for
 			// this layout are reported by hand through onExposured, so the exposure call must stay
@@ -348,7 +348,7 @@ public class VivoModule extends Module{
 				mAQuery.id(Tools.getId(getActivity(), "app_bg")).image(madItem.getImgUrl(), false, true).getView().setVisibility(View.VISIBLE);
 			}
 			madItem.onExposured(mAppDownloadAdView);
-			ImageView installBt = (ImageView) mConfirmView.findViewById(Tools.getId(getActivity(),"install_btn"));
+			ImageView installBt = mConfirmView.findViewById(Tools.getId(getActivity(),"install_btn"));
 			// Status 0 picks the install button background; every other status shows the detail
 			// button.
 			switch (madItem.getAPPStatus()) {
