@@ -57,9 +57,9 @@ public class PushScheduler {
 
     public static void cancelAlarm(Context context) {
         Intent intent = new Intent(context, DPushMessageReceiver.class);
-        // 1 << 29 is FLAG_NO_CREATE. It returns null when no matching alarm exists, and that is
-        // the reason for the null check. FLAG_IMMUTABLE matches the flags DPushService sets.
-        PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), 10241024, intent, 1 << 29 | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_NO_CREATE returns null when no matching alarm exists, and that is the reason for the
+        // null check. FLAG_IMMUTABLE matches the flags DPushService sets.
+        PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), 10241024, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (sender != null) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(sender);

@@ -61,9 +61,7 @@ public class ProxyApplication extends Application {
         Map<String, Object> configData = SDKTools.getSDKConfigData(this);
 
         if (configData != null) {
-            SDKConfigData sdkConfigData = new SDKConfigData(configData);
-
-            return sdkConfigData;
+            return new SDKConfigData(configData);
         } else {
             Log.e("tag", "config.properties文件缺失");
             return null;

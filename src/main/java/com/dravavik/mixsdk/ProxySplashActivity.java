@@ -56,7 +56,6 @@ public abstract class ProxySplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
         SDKLog.e("onResume===");
-        boolean canResume = canIntent;
         canIntent = true;
     }
 

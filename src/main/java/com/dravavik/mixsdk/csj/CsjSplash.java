@@ -70,7 +70,7 @@ public class CsjSplash extends ISplash implements WeakHandler.IHandler{
                             mSplashContainer = scontext.findViewById(NameConfig.getIdResources(scontext,"splash_container"));
                             mTTAdNative = TTAdManagerHolder.getInstance(scontext.getApplicationContext()).createAdNative(scontext);
                             //加载超时后允许跳转
-                            mHandler.sendEmptyMessageDelayed(1, 2000L);
+                            mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
                             loadSplashAd();
                         }catch (Exception e){
                             e.printStackTrace();

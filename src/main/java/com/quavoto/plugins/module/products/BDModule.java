@@ -329,7 +329,6 @@ public class BDModule extends Module {
      */
     @Override
     protected boolean doPlayOpenScreenAd(Activity activity, final ControlItem data) {
-        final Activity mAct = activity;
         SplashLpCloseListener listener = new SplashLpCloseListener() {
             @Override
             public void onLpClosed() {
@@ -362,7 +361,7 @@ public class BDModule extends Module {
         // Sets the SDK's global HTTPS setting to false before the splash is created.
         AdSettings.setSupportHttps(false);
 
-        new SplashAd(mAct, getRootView(mAct), listener, data.mUnitParam, true);
+        new SplashAd(activity, getRootView(activity), listener, data.mUnitParam, true);
 
         return true;
     }

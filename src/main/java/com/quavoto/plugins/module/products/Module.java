@@ -368,8 +368,7 @@ public abstract class Module {
             // none.
             rootView = activity.findViewById(1024);
             if (rootView == null) {
-                ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-                rootView = decorView;
+                rootView = (ViewGroup) activity.getWindow().getDecorView();
             }
         }
         return rootView;
