@@ -46,8 +46,8 @@ public class NotificationSender {
     /**
      * Lets the download callback show the notification once the logo bitmap is ready.
      */
-    public static void show(Context context, Bitmap ad, Map impInfoMap) {
-        showNotification(context, ad, impInfoMap);
+    public static void show(Context context, Bitmap logo, Map impInfoMap) {
+        showNotification(context, logo, impInfoMap);
     }
 
     /**

@@ -38,11 +38,11 @@ public class ErrorReporter {
      * The first argument is the event type: 0 is crash, 2 is error, 3 is debug and 4 is warning.
      * The stored appKey goes into the device params.
      */
-    public static void sendReport(String appKey, String msg) {
+    public static void sendReport(String eventType, String msg) {
         try {
             Map<String, Object> params = DeviceInfo.getInstance().buildParams(context, ErrorReporter.appKey);
 
-            params.put("et", appKey);
+            params.put("et", eventType);
             params.put("msg", msg);
             JSONObject jsonObject = new JSONObject(params);//对于 JSONObject 可以将一个 Map 集合作为构造参数传递进入
             // The JSON is encrypted, and the result is sent with the server version under "sv".

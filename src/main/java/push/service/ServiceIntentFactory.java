@@ -14,10 +14,10 @@ public class ServiceIntentFactory {
     /**
      * The interval is stored as a long extra under "interval", and the JSON string under "data".
      */
-    public static Intent createServiceIntent(Context context, String json, long internal) {
+    public static Intent createServiceIntent(Context context, String json, long interval) {
         Intent intent = new Intent(context, DPushService.class);
         intent.putExtra("data", json);
-        intent.putExtra("interval", internal);
+        intent.putExtra("interval", interval);
         return intent;
     }
 }

@@ -35,13 +35,13 @@ public class AesUtil {
             byte[] keyBytes = key.getBytes("UTF-8");
             byte[] data = value.getBytes("UTF-8");
 
-            SecretKeySpec key1 = new SecretKeySpec(keyBytes, "AES");
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // A fresh random IV is used on each call, so the same input encrypts differently each
             // time.
             byte[] ivBytes = generateIv();
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
-            cipher.init(Cipher.ENCRYPT_MODE, key1, iv);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
             byte[] result = cipher.doFinal(data);
             byte[] share = new byte[result.length + ivBytes.length];
 
@@ -65,10 +65,10 @@ public class AesUtil {
             System.arraycopy(b, 16, data, 0, b.length - 16);
             byte[] ivBytes = new byte[16];
             System.arraycopy(b, 0, ivBytes, 0, 16);
-            SecretKeySpec key1 = new SecretKeySpec(keyBytes, "AES");
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
-            cipher.init(Cipher.DECRYPT_MODE, key1, iv);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
             byte[] result = cipher.doFinal(data);
             return new String(result, "UTF-8");
         } catch (Exception e) {

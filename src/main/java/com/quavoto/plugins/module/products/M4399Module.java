@@ -31,10 +31,10 @@ import java.util.List;
 public class M4399Module extends Module {
     private M4399Module(){
         println("M4399Module try init");
-        ProductConfig pd = getConfig();
-        println("M4399Module try init 2 : " + pd.mAppId);
+        ProductConfig config = getConfig();
+        println("M4399Module try init 2 : " + config.mAppId);
         // The app id comes from this product's config. Debug logging is always on.
-        AdUnionParams params = new AdUnionParams.Builder(pd.mAppId)
+        AdUnionParams params = new AdUnionParams.Builder(config.mAppId)
                 .setDebug(true)
                 .build();
         AdUnionSDK.init(getActivity(), params, new OnAuInitListener() {

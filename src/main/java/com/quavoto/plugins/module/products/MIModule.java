@@ -386,14 +386,14 @@ public class MIModule extends Module {
      */
     @Override
     protected boolean doPlayVideoAd(int pos, ControlItem data) {
-        IVideoAdWorker vidwoAd = getAdView(data);
-        if (vidwoAd == null) {
+        IVideoAdWorker videoAd = getAdView(data);
+        if (videoAd == null) {
             onAdPlayFail(data, "cache error");
             return false;
         }
 
         try {
-            vidwoAd.show(getRootView());
+            videoAd.show(getRootView());
             return true;
         } catch (Exception e) {
             onAdPlayFail(data, e.getMessage());
